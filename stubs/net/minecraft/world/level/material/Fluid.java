@@ -1,0 +1,5 @@
+// Stand-in for the game's Fluid: a kind of fluid.
+package net.minecraft.world.level.material;
+
+public class Fluid {
+}
