@@ -1,5 +1,4 @@
-// The example plays the game's part: it loads the mod, places slabs from clicks, bakes the models, renders a
-// vertical slab and moves the camera.
+// The example plays the game's part: it loads the mod, places slabs, bakes models, renders and moves the camera.
 package example;
 
 import java.util.Map;

@@ -33,7 +33,7 @@ public final class StandInModLoader {
         StandInMixinService.apply(value(toml, "config"));
         modBus = BusBuilder.builder().build();
 
-        // As NeoForge does, the annotations are looked for in the class bytes before a class is loaded.
+        // Only classes whose bytes name NeoForge's annotations are loaded.
         Path root = Path.of(metadata.toURI()).resolve("../..").normalize();
         List<Path> classes;
         try (Stream<Path> files = Files.walk(root)) {
