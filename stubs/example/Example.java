@@ -51,7 +51,7 @@ public class Example {
         System.out.println(model.getQuads(vertical, null, null).size() + " quads of " + vertical + ", by side:");
         for (Direction side : Direction.values()) {
             for (BakedQuad quad : model.getQuads(vertical, side, null)) {
-                System.out.println("  " + side + " " + quad.getSprite().name() + " " + corner(quad, 0) + " to " + corner(quad, 16));
+                System.out.println("  " + side + " " + quad.getSprite().name());
             }
         }
 
@@ -64,10 +64,5 @@ public class Example {
         BlockPlaceContext context = new BlockPlaceContext(level, new Player(sneaking), new ItemStack(slab.asItem()), clicked, face, new Vec3(x, y, z), facing);
         BlockState state = slab.asItem().place(context);
         System.out.println(what + " -> " + state + ", " + slab.getShape(state, level, context.getClickedPos(), null));
-    }
-
-    private static String corner(BakedQuad quad, int offset) {
-        int[] vertices = quad.getVertices();
-        return "(" + Float.intBitsToFloat(vertices[offset]) + " " + Float.intBitsToFloat(vertices[offset + 1]) + " " + Float.intBitsToFloat(vertices[offset + 2]) + ")";
     }
 }

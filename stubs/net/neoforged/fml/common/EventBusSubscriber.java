@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's @EventBusSubscriber: the loader registers the class on the mod bus on the sides given.
+// Stand-in for NeoForge's @EventBusSubscriber: the loader registers the class on the bus and sides given.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.Retention;
@@ -9,4 +9,8 @@ import net.neoforged.api.distmarker.Dist;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface EventBusSubscriber {
     Dist[] value();
+
+    Bus bus() default Bus.GAME;
+
+    enum Bus { GAME, MOD }
 }

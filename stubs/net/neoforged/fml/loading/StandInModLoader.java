@@ -1,5 +1,5 @@
 // Stand-in for NeoForge's mod loading: from META-INF/neoforge.mods.toml it applies the mixin config (client
-// side), constructs the @Mod class with the mod bus and registers client @EventBusSubscriber classes on it.
+// side), constructs the @Mod class with the mod bus and registers client @EventBusSubscriber classes on their bus.
 package net.neoforged.fml.loading;
 
 import java.net.URL;
@@ -32,6 +32,7 @@ public final class StandInModLoader {
         String toml = new String(metadata.openStream().readAllBytes(), StandardCharsets.UTF_8);
         StandInMixinService.apply(value(toml, "config"));
         modBus = BusBuilder.builder().build();
+        IEventBus gameBus = BusBuilder.builder().build();
 
         // Only classes whose bytes name NeoForge's annotations are loaded.
         Path root = Path.of(metadata.toURI()).resolve("../..").normalize();
@@ -50,7 +51,7 @@ public final class StandInModLoader {
             }
             EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
             if (subscriber != null && Arrays.asList(subscriber.value()).contains(Dist.CLIENT)) {
-                modBus.register(type);
+                (subscriber.bus() == EventBusSubscriber.Bus.MOD ? modBus : gameBus).register(type);
             }
         }
         return modBus;

@@ -14,7 +14,7 @@ import net.neoforged.neoforge.client.event.ModelEvent;
 /**
  * Client-only: model events and baked models exist only on the physical client.
  */
-@EventBusSubscriber(Dist.CLIENT)
+@EventBusSubscriber(value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public class ModelEventHandler {
     private static final ResourceLocation NORTH_RL = ResourceLocation.parse("rustys_vertical_slabs:custom/slab_north");
     private static final ResourceLocation SOUTH_RL = ResourceLocation.parse("rustys_vertical_slabs:custom/slab_south");
