@@ -89,6 +89,8 @@ class SlabPlacementTest {
         click(stone.asItem(), false, EAST, Direction.EAST, 1.5, 0.5, 0.5, Direction.WEST);
         click(slabItem, false, EAST, Direction.WEST, 1, 0.5, 0.5, Direction.EAST);
         assertEquals(vertical, level.getBlockState(EAST).toString());
+        // The same item on the top of its filled half places a fresh slab above, not a double one.
+        assertEquals("type=bottom,waterlogged=false,layout=horizontal", click(slabItem, false, EAST, Direction.UP, 1.2, 1, 0.5, Direction.EAST));
         // From the floor below, a click under the filled half is refused and one under the free half merges.
         BlockPos above = EAST.relative(Direction.UP);
         level.setBlock(above, level.getBlockState(EAST));

@@ -158,8 +158,8 @@ public class SlabBlockMixin extends Block {
         }
     }
     /**
-     * The order matters: the neighbour the face was clicked against comes first, then an existing
-     * slab at pos, then a fresh slab. Whenever no value is set, SlabBlock's own placement runs.
+     * The order matters: the face rules for the clicked slab come first, then the half rules for
+     * that slab at pos, then a fresh slab. Whenever no value is set, SlabBlock's own placement runs.
      */
     @Inject(method = "getStateForPlacement", at = @At("HEAD"), cancellable = true)
     private void handleVerticalPlacement(
@@ -171,9 +171,9 @@ public class SlabBlockMixin extends Block {
         BlockState clickedState = level.getBlockState(pos);
         FluidState fluidState = level.getFluidState(pos);
         Direction face = context.getClickedFace();
-        // pos is where the new block goes. The block clicked against lies one step back along the
-        // clicked face.
-        BlockPos clickedAgainstPos = pos.relative(face.getOpposite());
+        // pos is where the new block goes. A clicked slab merges only when the click replaces it,
+        // so it stands at pos; the block one step back is never merged.
+        BlockPos clickedAgainstPos = pos;
         BlockState clickedAgainstState = level.getBlockState(clickedAgainstPos);
         if (clickedAgainstState.is(this) && clickedAgainstState.hasProperty(SlabProperties.LAYOUT)) {
             SlabLayout layout = clickedAgainstState.getValue(SlabProperties.LAYOUT);
@@ -204,8 +204,7 @@ public class SlabBlockMixin extends Block {
                     }
                 }
 
-                // The result comes from the neighbouring slab's state, so it keeps that slab's
-                // layout.
+                // The result comes from the clicked slab's state, so it keeps that slab's layout.
                 if (shouldCombine) {
                     // Return a double slab state
                     cir.setReturnValue(
