@@ -1,4 +1,4 @@
-// Stand-in for the game's Direction: the six faces, their axes, opposites and steps.
+// Stand-in for the game's Direction: the six faces, their axes and steps.
 package net.minecraft.core;
 
 public enum Direction {
@@ -29,10 +29,6 @@ public enum Direction {
 
     public int getStepZ() {
         return stepZ;
-    }
-
-    public Direction getOpposite() {
-        return values()[ordinal() ^ 1];
     }
 
     public Axis getAxis() {

@@ -84,15 +84,10 @@ public class VerticalSlabBakedModel extends BakedModelWrapper<BakedModel> {
             return fallbackQuads(state, side, rand, extraData, renderType);
         }
 
-        // Collect ALL quads to safely map regardless of vanilla rendering culling cull context filters
         List<BakedQuad> allTemplateQuads = new ArrayList<>();
-        // The unculled list and all six cull lists are gathered, then filtered by each quad's own
-        // face direction. With side null every template quad is returned. Otherwise only quads
-        // facing side are returned, whichever list held them.
-        allTemplateQuads.addAll(getQuadsSafe(targetShapeModel, state, null, rand, extraData, renderType));
-        for (Direction d : Direction.values()) {
-            allTemplateQuads.addAll(getQuadsSafe(targetShapeModel, state, d, rand, extraData, renderType));
-        }
+        // Only the template's list for side is mapped, so each face is returned once and is culled
+        // on the side its template names.
+        allTemplateQuads.addAll(getQuadsSafe(targetShapeModel, state, side, rand, extraData, renderType));
 
         List<BakedQuad> mappedQuads = new ArrayList<>();
 

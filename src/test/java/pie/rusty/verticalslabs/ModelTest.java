@@ -55,7 +55,6 @@ class ModelTest {
         return models.get(ModelManager.stateToModelLocation(OAK_SLAB, state));
     }
 
-    /** Each quad's face and sprite. */
     private static String faces(List<BakedQuad> quads) {
         return quads.stream().map(quad -> quad.getDirection() + " " + quad.getSprite().name()).toList().toString();
     }
@@ -99,7 +98,7 @@ class ModelTest {
     void verticalSlabRendersTemplateGeometryWithOriginalSprites() {
         BlockState state = state(SlabLayout.VERTICAL_X, SlabType.BOTTOM);
         assertEquals("[0.0, 0.0, 0.0, 0.5, 1.0, 1.0]", bounds(model(state), state));
-        for (BakedQuad quad : model(state).getQuads(state, null, null)) {
+        for (BakedQuad quad : Arrays.stream(Direction.values()).flatMap(side -> model(state).getQuads(state, side, null).stream()).toList()) {
             Direction face = quad.getDirection();
             assertEquals(face == Direction.EAST ? "_top" : face == Direction.WEST ? "_bottom" : "_side", quad.getSprite().name().substring(18));
             float u = Float.intBitsToFloat(quad.getVertices()[4]);
@@ -135,6 +134,7 @@ class ModelTest {
         BlockState vertical = state(SlabLayout.VERTICAL_Z, SlabType.TOP);
         BakedModel model = model(vertical);
         assertEquals(faces(model.getQuads(vertical, null, null)), faces(model.getQuads(vertical, null, null, ModelData.EMPTY, new RenderType())));
-        assertEquals("[NORTH minecraft:oak_slab_top]", faces(model.getQuads(vertical, Direction.NORTH, null)));
+        assertEquals("[NORTH minecraft:oak_slab_top]", faces(model.getQuads(vertical, null, null)));
+        assertEquals("[SOUTH minecraft:oak_slab_bottom]", faces(model.getQuads(vertical, Direction.SOUTH, null)));
     }
 }
