@@ -174,7 +174,7 @@ public class SlabBlockMixin extends Block {
         // pos is where the new block goes. A clicked slab merges only when the click replaces it,
         // so it stands at pos; the block one step back is never merged.
         BlockPos clickedAgainstPos = pos;
-        BlockState clickedAgainstState = level.getBlockState(clickedAgainstPos);
+        BlockState clickedAgainstState = clickedState;
         if (clickedAgainstState.is(this) && clickedAgainstState.hasProperty(SlabProperties.LAYOUT)) {
             SlabLayout layout = clickedAgainstState.getValue(SlabProperties.LAYOUT);
             SlabType type = clickedAgainstState.getValue(SlabBlock.TYPE);
