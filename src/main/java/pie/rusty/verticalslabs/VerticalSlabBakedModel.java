@@ -42,16 +42,16 @@ public class VerticalSlabBakedModel extends BakedModelWrapper<BakedModel> {
      * and the original are queried through the three-argument getQuads.
      */
     @Override
-    public List<BakedQuad> getQuads(@Nullable net.minecraft.world.level.block.state.BlockState state, @Nullable Direction side, RandomSource rand) {
+    public List<BakedQuad> getQuads(@Nullable BlockState state, @Nullable Direction side, RandomSource rand) {
         return getProcessedQuads(state, side, rand, null, null);
     }
 
     @Override
-    public List<BakedQuad> getQuads(@Nullable net.minecraft.world.level.block.state.BlockState state, @Nullable Direction side, RandomSource rand, ModelData extraData, @Nullable RenderType renderType) {
+    public List<BakedQuad> getQuads(@Nullable BlockState state, @Nullable Direction side, RandomSource rand, ModelData extraData, @Nullable RenderType renderType) {
         return getProcessedQuads(state, side, rand, extraData, renderType);
     }
 
-    private List<BakedQuad> getProcessedQuads(@Nullable net.minecraft.world.level.block.state.BlockState state, @Nullable Direction side, RandomSource rand, @Nullable ModelData extraData, @Nullable RenderType renderType) {
+    private List<BakedQuad> getProcessedQuads(@Nullable BlockState state, @Nullable Direction side, RandomSource rand, @Nullable ModelData extraData, @Nullable RenderType renderType) {
         // A null state, or a block without LAYOUT, renders the wrapped model unchanged.
         if (state == null || !state.hasProperty(SlabProperties.LAYOUT)) {
             return fallbackQuads(state, side, rand, extraData, renderType);
@@ -188,7 +188,7 @@ public class VerticalSlabBakedModel extends BakedModelWrapper<BakedModel> {
         return mappedQuads;
     }
 
-    private List<BakedQuad> getQuadsSafe(BakedModel model, net.minecraft.world.level.block.state.BlockState state, @Nullable Direction side, RandomSource rand, @Nullable ModelData data, @Nullable RenderType type) {
+    private List<BakedQuad> getQuadsSafe(BakedModel model, BlockState state, @Nullable Direction side, RandomSource rand, @Nullable ModelData data, @Nullable RenderType type) {
         // The extended overload is used only when both model data and render type are present.
         if (data != null && type != null) {
             return model.getQuads(state, side, rand, data, type);
@@ -202,7 +202,7 @@ public class VerticalSlabBakedModel extends BakedModelWrapper<BakedModel> {
      * wrapped model has none.
      */
     @Nullable
-    private BakedQuad getOriginalQuadForActualFace(net.minecraft.world.level.block.state.BlockState state, Direction targetFace, RandomSource rand, @Nullable ModelData data, @Nullable RenderType type) {
+    private BakedQuad getOriginalQuadForActualFace(BlockState state, Direction targetFace, RandomSource rand, @Nullable ModelData data, @Nullable RenderType type) {
         // Query original block model to find the specific face we want to copy UV from
         List<BakedQuad> originalQuads = getQuadsSafe(originalModel, state, null, rand, data, type);
         for (BakedQuad quad : originalQuads) {
@@ -230,7 +230,7 @@ public class VerticalSlabBakedModel extends BakedModelWrapper<BakedModel> {
     /**
      * Passes the request straight to the wrapped model.
      */
-    private List<BakedQuad> fallbackQuads(@Nullable net.minecraft.world.level.block.state.BlockState state, @Nullable Direction side, RandomSource rand, @Nullable ModelData data, @Nullable RenderType type) {
+    private List<BakedQuad> fallbackQuads(@Nullable BlockState state, @Nullable Direction side, RandomSource rand, @Nullable ModelData data, @Nullable RenderType type) {
         return getQuadsSafe(originalModel, state, side, rand, data, type);
     }
 }
