@@ -84,14 +84,13 @@ public class VerticalSlabBakedModel extends BakedModelWrapper<BakedModel> {
             return fallbackQuads(state, side, rand, extraData, renderType);
         }
 
-        List<BakedQuad> allTemplateQuads = new ArrayList<>();
         // Only the template's list for side is mapped, so each face is returned once and is culled
         // on the side its template names.
-        allTemplateQuads.addAll(getQuadsSafe(targetShapeModel, state, side, rand, extraData, renderType));
+        List<BakedQuad> templateQuads = getQuadsSafe(targetShapeModel, state, side, rand, extraData, renderType);
 
         List<BakedQuad> mappedQuads = new ArrayList<>();
 
-        for (BakedQuad quad : allTemplateQuads) {
+        for (BakedQuad quad : templateQuads) {
             // Only process quads matching our currently requested side plane
             if (side != null && quad.getDirection() != side) {
                 continue;
@@ -139,18 +138,16 @@ public class VerticalSlabBakedModel extends BakedModelWrapper<BakedModel> {
                             // Top & Bottom mapped from the (X, Z) position
                             float posX = Float.intBitsToFloat(vertices[offset + 0]);
                             float posZ = Float.intBitsToFloat(vertices[offset + 2]);
-                            float swappedU = posX * 1.0F;
-                            float swappedV = posZ * 1.0F;
-                            vertices[offset + 4] = Float.floatToRawIntBits(originalBlockSprite.getU(swappedU));
-                            vertices[offset + 5] = Float.floatToRawIntBits(originalBlockSprite.getV(swappedV));
+                            vertices[offset + 4] = Float.floatToRawIntBits(originalBlockSprite.getU(posX));
+                            vertices[offset + 5] = Float.floatToRawIntBits(originalBlockSprite.getV(posZ));
                         } else if (faceDir == Direction.NORTH || faceDir == Direction.SOUTH) {
                             // Front & Back mapped from the (X, Y) position
                             float posX = Float.intBitsToFloat(vertices[offset + 0]);
                             float posY = Float.intBitsToFloat(vertices[offset + 1]);
-                            float sideU = posX * 1.0F;
+                            float sideU = posX;
                             // V runs down the texture, so height is flipped: a vertex at y 1 gets
                             // V 0, and one at y 0 gets V 1.
-                            float sideV = (1.0F - posY) * 1.0F;
+                            float sideV = 1.0F - posY;
                             sideU = Math.max(0.0F, Math.min(16.0F, sideU));
                             sideV = Math.max(0.0F, Math.min(16.0F, sideV));
                             vertices[offset + 4] = Float.floatToRawIntBits(originalBlockSprite.getU(sideU));
@@ -165,8 +162,8 @@ public class VerticalSlabBakedModel extends BakedModelWrapper<BakedModel> {
                             // Left & Right mapped from the (Z, Y) position
                             float posY = Float.intBitsToFloat(vertices[offset + 1]);
                             float posZ = Float.intBitsToFloat(vertices[offset + 2]);
-                            float sideU = posZ * 1.0F;
-                            float sideV = (1.0F - posY) * 1.0F;
+                            float sideU = posZ;
+                            float sideV = 1.0F - posY;
                             sideU = Math.max(0.0F, Math.min(16.0F, sideU));
                             sideV = Math.max(0.0F, Math.min(16.0F, sideV));
                             vertices[offset + 4] = Float.floatToRawIntBits(originalBlockSprite.getU(sideU));
