@@ -173,17 +173,15 @@ public class SlabBlockMixin extends Block {
         Direction face = context.getClickedFace();
         // pos is where the new block goes. A clicked slab merges only when the click replaces it,
         // so it stands at pos; the block one step back is never merged.
-        BlockPos clickedAgainstPos = pos;
-        BlockState clickedAgainstState = clickedState;
-        if (clickedAgainstState.is(this) && clickedAgainstState.hasProperty(SlabProperties.LAYOUT)) {
-            SlabLayout layout = clickedAgainstState.getValue(SlabProperties.LAYOUT);
-            SlabType type = clickedAgainstState.getValue(SlabBlock.TYPE);
+        if (clickedState.is(this) && clickedState.hasProperty(SlabProperties.LAYOUT)) {
+            SlabLayout layout = clickedState.getValue(SlabProperties.LAYOUT);
+            SlabType type = clickedState.getValue(SlabBlock.TYPE);
 
             if (layout != SlabLayout.HORIZONTAL && type != SlabType.DOUBLE) {
                 boolean shouldCombine = false;
 
                 if (layout == SlabLayout.VERTICAL_X) {
-                    double clickX = context.getClickLocation().x - clickedAgainstPos.getX();
+                    double clickX = context.getClickLocation().x - pos.getX();
 
                     if (type == SlabType.BOTTOM) {
                         // Bottom half: combine if clicking east face or west half
@@ -193,7 +191,7 @@ public class SlabBlockMixin extends Block {
                         shouldCombine = (face == Direction.WEST) || (clickX > 0.5);
                     }
                 } else if (layout == SlabLayout.VERTICAL_Z) {
-                    double clickZ = context.getClickLocation().z - clickedAgainstPos.getZ();
+                    double clickZ = context.getClickLocation().z - pos.getZ();
 
                     if (type == SlabType.BOTTOM) {
                         // Bottom half: combine if clicking south face or north half
@@ -208,7 +206,7 @@ public class SlabBlockMixin extends Block {
                 if (shouldCombine) {
                     // Return a double slab state
                     cir.setReturnValue(
-                            clickedAgainstState
+                            clickedState
                                     .setValue(SlabBlock.TYPE, SlabType.DOUBLE)
                                     .setValue(SlabBlock.WATERLOGGED, false)
                     );
